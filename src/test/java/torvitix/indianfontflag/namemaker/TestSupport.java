@@ -3,12 +3,19 @@ package torvitix.indianfontflag.namemaker;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.function.BooleanSupplier;
@@ -35,6 +42,32 @@ public class TestSupport {
             }
         }
         SAVE_DIR.delete();
+    }
+
+    public static WhatsappStickerActivity startStickerScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WhatsappStickerActivity.class).setAction("Already created");
+        return Robolectric.buildActivity(WhatsappStickerActivity.class, intent).setup().get();
+    }
+
+    public static void tapRow(Activity activity, int list, int row) {
+        ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    public static Bitmap solid(int width, int height, int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    public static boolean hasColour(Bitmap bitmap, int colour) {
+        for (int x = 0; x < bitmap.getWidth(); x++) {
+            for (int y = 0; y < bitmap.getHeight(); y++) {
+                if (bitmap.getPixel(x, y) == colour) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void idleUntil(BooleanSupplier done) throws InterruptedException {
