@@ -533,6 +533,7 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
             fileWithinMyDir.createNewFile();
             FileOutputStream outputStream = new FileOutputStream(fileWithinMyDir);
             outputStream.write(stream.toByteArray());
+            outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -548,6 +549,7 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
     public class saveSticker extends AsyncTask<Void, Void, Void> {
 
         String str_path;
+        Bitmap bitmap;
 
         @Override
         protected void onPreExecute() {
@@ -559,6 +561,9 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
                 mCurrentView.setInEdit(false);
             }
 
+            // The views are captured here, on the main thread; doInBackground only writes the file.
+            bitmap = loadBitmapFromView();
+
             progressDialog = new ProgressDialog(WhatsappStickerActivity.this);
             progressDialog.setMessage("Please wait...");
             progressDialog.show();
@@ -569,8 +574,7 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         protected Void doInBackground(Void... voids) {
 
 
-            // loadBitmapFromView measures, lays out and draws a view from this background thread.
-            str_path = saveImage(loadBitmapFromView());
+            str_path = saveImage(bitmap);
 
             myApplication.defaultPath.clear();
             // The first-time flag is read three times; when it is set, defaultPath holds the two

@@ -10,7 +10,9 @@ import static torvitix.indianfontflag.namemaker.TestSupport.render;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import torvitix.indianfontflag.namemaker.Custom.StickerBook;
 import torvitix.indianfontflag.namemaker.Custom.StickerPack;
@@ -94,6 +98,24 @@ public class SaveTest {
         StickerPackDetailsActivity detailsScreen = Robolectric.buildActivity(StickerPackDetailsActivity.class, details).setup().get();
         assertEquals(3, pack.stickers.size());
         assertEquals(3, ((RecyclerView) detailsScreen.findViewById(R.id.sticker_list)).getChildCount());
+    }
+
+    @Test
+    public void saveDrawsTheStickerOnTheMainThread() throws Exception {
+        WhatsappStickerActivity activity = TestSupport.startStickerScreen();
+        List<Thread> drawnOn = new CopyOnWriteArrayList<>();
+        ((ViewGroup) activity.findViewById(R.id.rel_root_contain)).addView(new View(activity) {
+            @Override
+            protected void onDraw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+            }
+        }, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        save(activity);
+        assertFalse(drawnOn.isEmpty());
+        for (Thread thread : drawnOn) {
+            assertEquals(Looper.getMainLooper().getThread(), thread);
+        }
     }
 
     @Test
