@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import torvitix.indianfontflag.namemaker.Util.UtilConstant;
 
-/** J2, J3: the name screen's font and gradient lists and its "Next". */
+/** The name screen's font and gradient lists and its "Next". */
 @RunWith(RobolectricTestRunner.class)
 public class NameScreenTest {
 

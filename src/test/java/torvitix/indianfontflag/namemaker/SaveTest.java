@@ -41,7 +41,7 @@ import torvitix.indianfontflag.namemaker.Custom.StickerPack;
 import torvitix.indianfontflag.namemaker.Custom.StickerPackDetailsActivity;
 import torvitix.indianfontflag.namemaker.Util.UtilConstant;
 
-/** J6-J9, J13: Save with the ads unfilled, the sticker pack it makes, its details screen and "Add". */
+/** Save with the ads unfilled, the sticker pack it makes, its details screen and "Add". */
 @RunWith(RobolectricTestRunner.class)
 public class SaveTest {
 

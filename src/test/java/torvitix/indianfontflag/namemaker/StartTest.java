@@ -20,7 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * J1: the app starts as a launcher starts it. Run alone, it is the app's start: the launcher
+ * The app starts as a launcher starts it. Run alone, it is the app's start: the launcher
  * screen's window is saved as target/launcher.png.
  */
 @RunWith(RobolectricTestRunner.class)

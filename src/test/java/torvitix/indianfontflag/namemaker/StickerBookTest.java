@@ -30,7 +30,7 @@ import java.util.zip.ZipOutputStream;
 import torvitix.indianfontflag.namemaker.Custom.StickerBook;
 import torvitix.indianfontflag.namemaker.Custom.StickerPack;
 
-/** J10-J12: the sticker book kept across restarts, zip import by sharing, the whitelist check. */
+/** The sticker book kept across restarts, zip import by sharing, the whitelist check. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerBookTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import torvitix.indianfontflag.namemaker.Util.UtilConstant;
 
-/** J4, J5, J14: stickers, backgrounds and Back on WhatsappStickerActivity. */
+/** Stickers, backgrounds and Back on WhatsappStickerActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerScreenTest {
 
