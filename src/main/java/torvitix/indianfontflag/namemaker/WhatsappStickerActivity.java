@@ -265,9 +265,9 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
 
         stickerPackList = StickerBook.getAllStickerPacks();
 
-        imgview_background = (ImageView) findViewById(R.id.img_background);
+        imgview_background = findViewById(R.id.img_background);
 
-        rel_back = (RelativeLayout) findViewById(R.id.rel_back);
+        rel_back = findViewById(R.id.rel_back);
         rel_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -27,7 +27,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
     private OnItemClickListner<Object> clickListner;
     private Activity creation_Activity;
-    private List<String> strings_url = new ArrayList();
+    private List<String> strings_url = new ArrayList<>();
     private MyApplication application;
     private Dialog dialog;
     private LayoutInflater inflater;
@@ -71,7 +71,7 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                application.addSelectedImage((String) strings_url.get(position));
+                application.addSelectedImage(strings_url.get(position));
                 // Rebinds this row so the count text and background reflect the new selection.
                 notifyItemChanged(position);
 
