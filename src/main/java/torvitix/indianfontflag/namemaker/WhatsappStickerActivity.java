@@ -476,37 +476,35 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
 
     public Bitmap loadBitmapFromView() {
 
-        RelativeLayout z = rel_root_contain;
-
         Bitmap b = null;
         // A root that has never been measured is measured here and laid out at zero size before
         // drawing; otherwise its current bounds are reused.
-        if (z.getMeasuredHeight() <= 0) {
-            z.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        if (rel_root_contain.getMeasuredHeight() <= 0) {
+            rel_root_contain.measure(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             try {
-                b = Bitmap.createBitmap(z.getMeasuredWidth(), z.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                b = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError oom) {
                 // The retry uses the same size and config as the failed call, so it can throw
                 // OutOfMemoryError again.
-                b = Bitmap.createBitmap(z.getMeasuredWidth(), z.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                b = Bitmap.createScaledBitmap(b, z.getMeasuredWidth(), z.getMeasuredHeight(), false);
+                b = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                b = Bitmap.createScaledBitmap(b, rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), false);
             }
 
             Canvas c = new Canvas(b);
-            z.layout(0, 0, 0, 0);
-            z.draw(c);
+            rel_root_contain.layout(0, 0, 0, 0);
+            rel_root_contain.draw(c);
         } else {
             try {
-                b = Bitmap.createBitmap(z.getMeasuredWidth(), z.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                b = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             } catch (OutOfMemoryError oom) {
-                b = Bitmap.createBitmap(z.getMeasuredWidth(), z.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
-                b = Bitmap.createScaledBitmap(b, z.getMeasuredWidth(), z.getMeasuredHeight(), false);
+                b = Bitmap.createBitmap(rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                b = Bitmap.createScaledBitmap(b, rel_root_contain.getMeasuredWidth(), rel_root_contain.getMeasuredHeight(), false);
             }
 
             Canvas c = new Canvas(b);
-            z.layout(z.getLeft(), z.getTop(), z.getRight(), z.getBottom());
-            z.draw(c);
+            rel_root_contain.layout(rel_root_contain.getLeft(), rel_root_contain.getTop(), rel_root_contain.getRight(), rel_root_contain.getBottom());
+            rel_root_contain.draw(c);
         }
         return b;
     }
