@@ -665,10 +665,10 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
      * held so a pending task does not keep a finished activity alive.
      */
     static class WhiteListCheckAsyncTask extends AsyncTask<List<StickerPack>, Void, List<StickerPack>> {
-        private final WeakReference<WhatsappStickerActivity> stickerPackListActivityWeakReference;
+        private final WeakReference<WhatsappStickerActivity> activityWeakReference;
 
-        WhiteListCheckAsyncTask(WhatsappStickerActivity stickerPackListActivity) {
-            this.stickerPackListActivityWeakReference = new WeakReference<>(stickerPackListActivity);
+        WhiteListCheckAsyncTask(WhatsappStickerActivity activity) {
+            this.activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
@@ -676,22 +676,22 @@ public class WhatsappStickerActivity extends AppCompatActivity implements View.O
         protected final List<StickerPack> doInBackground(List<StickerPack>... lists) {
             List<StickerPack> stickerPackList = lists[0];
 
-            WhatsappStickerActivity stickerPackListActivity = stickerPackListActivityWeakReference.get();
+            WhatsappStickerActivity activity = activityWeakReference.get();
             // If the activity has been collected, the list is returned with its whitelist flags
             // left as they were.
-            if (stickerPackListActivity == null) {
+            if (activity == null) {
                 return stickerPackList;
             }
             for (StickerPack stickerPack : stickerPackList) {
-                stickerPack.setIsWhitelisted(WhitelistCheck.isWhitelisted(stickerPackListActivity, stickerPack.identifier));
+                stickerPack.setIsWhitelisted(WhitelistCheck.isWhitelisted(activity, stickerPack.identifier));
             }
             return stickerPackList;
         }
 
         @Override
         protected void onPostExecute(List<StickerPack> stickerPackList) {
-            WhatsappStickerActivity stickerPackListActivity = stickerPackListActivityWeakReference.get();
-            if (stickerPackListActivity == null) {
+            WhatsappStickerActivity activity = activityWeakReference.get();
+            if (activity == null) {
                 return;
             }
         }
